@@ -9,13 +9,17 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.gardetro.videoplayer.events.VideoEvents;
 import com.gardetro.videoplayer.models.VideoGroup;
 import com.gardetro.videoplayer.ui.activities.MainActivity;
+import com.gardetro.videoplayer.ui.activities.Player_activity;
 import com.gardetro.videoplayer.ui.fragments.LocalVideoFragment;
 import com.gardetro.videoplayer.ui.fragments.LocalVideoGroupFragment;
 
@@ -32,7 +36,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Jobs 1 to 3: the start, the folders read from the media store, and a folder's videos.
+ * Jobs 1 to 4: the start, the folders read from the media store, a folder's videos, the player and
+ * the way back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideosTest {
@@ -118,5 +123,28 @@ public class LocalVideosTest {
         MainActivity activity = startWithVideos();
         assertEquals(0, jobDone.groups.size());
         assertNull(grid(activity).getAdapter());
+    }
+
+    @Test
+    public void videoPlaysAndBackReturnsToItsFolder() throws InterruptedException {
+        MainActivity activity = startWithVideos("Movies/a.mp4");
+        grid(activity).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid(activity).getChildAt(0).performClick();
+
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        Player_activity player = Robolectric.buildActivity(Player_activity.class, play).setup().get();
+        VideoView videoView = (VideoView) ((android.view.ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(jobDone.groups.get(0).paths.get(0), shadowOf(videoView).getVideoPath());
+
+        player.onBackPressed();
+        assertEquals("openFolder", PreferenceManager.getDefaultSharedPreferences(player).getString("request", ""));
+        Intent back = shadowOf(player).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        MainActivity folder = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        assertTrue(folder.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LocalVideoFragment);
+        assertEquals(1, grid(folder).getChildCount());
+        assertEquals(View.VISIBLE, folder.findViewById(R.id.back_fab).getVisibility());
     }
 }
