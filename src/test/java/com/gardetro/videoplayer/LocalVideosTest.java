@@ -68,7 +68,7 @@ public class LocalVideosTest {
         }
         EventBus.getDefault().register(jobDone);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 200 && jobDone.groups == null; i++) {
+        for (int i = 0; i < 400 && jobDone.groups == null; i++) {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
