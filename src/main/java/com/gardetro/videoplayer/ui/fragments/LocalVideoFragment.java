@@ -79,22 +79,22 @@ public class LocalVideoFragment extends Fragment {
 
         mRootView = inflater.inflate(R.layout.local_video_fragment, container, false);
 
-        search_btn = (Button) mRootView.findViewById(R.id.online_search_button);
-        search_et = (EditText) mRootView.findViewById(R.id.online_search_box);
+        search_btn = mRootView.findViewById(R.id.online_search_button);
+        search_et = mRootView.findViewById(R.id.online_search_box);
         // The box starts prefilled, so the empty-text check in the search click only fires after
         // the user clears it.
         search_et.setText("http://clips.vorwaerts-gmbh.de/big_buck_bunny.mp4");
 
         //theme enabled id's
-        watchOfflineHeader = (RelativeLayout) mRootView.findViewById(R.id.watchoffline_header);
-        watchOnlineHeader = (RelativeLayout) mRootView.findViewById(R.id.watchOnline_header);
-        searchLayout = (RelativeLayout) mRootView.findViewById(R.id.searchLayout);
+        watchOfflineHeader = mRootView.findViewById(R.id.watchoffline_header);
+        watchOnlineHeader = mRootView.findViewById(R.id.watchOnline_header);
+        searchLayout = mRootView.findViewById(R.id.searchLayout);
 
-        onlineCollapse_iv = (ImageView) mRootView.findViewById(R.id.onlineCollapse_iv);
-        offlineCollapse_iv = (ImageView) mRootView.findViewById(R.id.offlineCollapse_iv);
-        onlineLayout = (RelativeLayout) mRootView.findViewById(R.id.onlineLayout);
+        onlineCollapse_iv = mRootView.findViewById(R.id.onlineCollapse_iv);
+        offlineCollapse_iv = mRootView.findViewById(R.id.offlineCollapse_iv);
+        onlineLayout = mRootView.findViewById(R.id.onlineLayout);
 
-        backFab = (FloatingActionButton) mRootView.findViewById(R.id.back_fab);
+        backFab = mRootView.findViewById(R.id.back_fab);
         // Visible here, unlike the group list, because this screen has a level to go back from.
         backFab.setVisibility(View.VISIBLE);
 
@@ -163,7 +163,7 @@ public class LocalVideoFragment extends Fragment {
             }
         });
 
-        LinearLayout layout = (LinearLayout) mRootView.findViewById(R.id.header_layout);
+        LinearLayout layout = mRootView.findViewById(R.id.header_layout);
         // The "videos" preference set to "offline" hides the whole header block and tells the host
         // through HideEvent; any other value shows it and posts ShowEvent.
         if (Preference.getInstance(getActivity()).Read("videos").equals("offline")) {
@@ -174,7 +174,7 @@ public class LocalVideoFragment extends Fragment {
             layout.setVisibility(View.VISIBLE);
         }
 
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.local_video_recycler_view);
+        mRecyclerView = mRootView.findViewById(R.id.local_video_recycler_view);
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 6, LinearLayoutManager.VERTICAL, false);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -73,14 +73,14 @@ public class LocalVideoGroupFragment extends Fragment {
 
         mRootView = inflater.inflate(R.layout.local_video_fragment, container, false);
 
-        LinearLayout layout = (LinearLayout) mRootView.findViewById(R.id.header_layout);
+        LinearLayout layout = mRootView.findViewById(R.id.header_layout);
 
-        watchOfflineHeader = (RelativeLayout) mRootView.findViewById(R.id.watchoffline_header);
-        watchOnlineHeader = (RelativeLayout) mRootView.findViewById(R.id.watchOnline_header);
-        searchLayout = (RelativeLayout) mRootView.findViewById(R.id.searchLayout);
-        onlineLayout = (RelativeLayout) mRootView.findViewById(R.id.onlineLayout);
+        watchOfflineHeader = mRootView.findViewById(R.id.watchoffline_header);
+        watchOnlineHeader = mRootView.findViewById(R.id.watchOnline_header);
+        searchLayout = mRootView.findViewById(R.id.searchLayout);
+        onlineLayout = mRootView.findViewById(R.id.onlineLayout);
 
-        backFab = (FloatingActionButton) mRootView.findViewById(R.id.back_fab);
+        backFab = mRootView.findViewById(R.id.back_fab);
         // INVISIBLE rather than GONE, so the button still takes its space in the shared layout.
         backFab.setVisibility(View.INVISIBLE);
 
@@ -94,11 +94,11 @@ public class LocalVideoGroupFragment extends Fragment {
             layout.setVisibility(View.VISIBLE);
         }
 
-        search_btn = (Button) mRootView.findViewById(R.id.online_search_button);
-        search_et = (EditText) mRootView.findViewById(R.id.online_search_box);
+        search_btn = mRootView.findViewById(R.id.online_search_button);
+        search_et = mRootView.findViewById(R.id.online_search_box);
 
-        onlineCollapse_iv = (ImageView) mRootView.findViewById(R.id.onlineCollapse_iv);
-        offlineCollapse_iv = (ImageView) mRootView.findViewById(R.id.offlineCollapse_iv);
+        onlineCollapse_iv = mRootView.findViewById(R.id.onlineCollapse_iv);
+        offlineCollapse_iv = mRootView.findViewById(R.id.offlineCollapse_iv);
 
         // isOnlineCollapse starts true, so the first tap expands the online section.
         onlineCollapse_iv.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class LocalVideoGroupFragment extends Fragment {
 
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
 
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.local_video_recycler_view);
+        mRecyclerView = mRootView.findViewById(R.id.local_video_recycler_view);
 
         // No adapter is set until a non-empty group list arrives.
         mRecyclerView.setLayoutManager(manager);
